@@ -22,11 +22,10 @@ public class JoinEvent implements Listener {
     public void onJoin(final PlayerJoinEvent event) {
         final MySQL.IntegerConsumer<Integer> incrementDailyNew = new MySQL.IntegerConsumer<Integer>() {
             public void accept(Integer result) {
-                    // The count read back is raised by one before being written, so a stored 4 is
-                    // written back as '5'.
+                    // SQL raises the count, so joins at once lose none.
                     result++;
                     Date date = new Date();
-                    MySQL.getInstance().runAsyncUpdate("UPDATE  " + Main.getInstance().prefix + "daily SET new ='" + result + "' WHERE date='" + dateFormat.format(date) + "'");
+                    MySQL.getInstance().runAsyncUpdate("UPDATE  " + Main.getInstance().prefix + "daily SET new =new+1 WHERE date='" + dateFormat.format(date) + "'");
                 }
         };
         final MySQL.BooleanConsumer<Boolean> ifFirstLoginTotal = new MySQL.BooleanConsumer<Boolean>() {
@@ -42,12 +41,12 @@ public class JoinEvent implements Listener {
                 Date date = new Date();
                 if (result>0){
                         result++;
-                        MySQL.getInstance().runAsyncUpdate("UPDATE  " + Main.getInstance().prefix + "daily SET uniqueplayers ='" + result + "' WHERE date='" + dateFormat.format(date) + "'");
+                        MySQL.getInstance().runAsyncUpdate("UPDATE  " + Main.getInstance().prefix + "daily SET uniqueplayers =uniqueplayers+1 WHERE date='" + dateFormat.format(date) + "'");
                 }
                 else{
                     // A count of 0 is treated as today's row not existing yet, so a new row is
                     // inserted with 1 and 0.
-                    MySQL.getInstance().runAsyncUpdate("INSERT INTO  " + Main.getInstance().prefix + "daily VALUES ('" + dateFormat.format(date)+ "',"+1+","+0+")");
+                    MySQL.getInstance().runAsyncUpdate("INSERT INTO  " + Main.getInstance().prefix + "daily VALUES ('" + dateFormat.format(date)+ "',"+1+","+0+") ON DUPLICATE KEY UPDATE uniqueplayers=uniqueplayers+1");
 
                 }
                 // This runs on both branches, so the new-player count is only considered after
